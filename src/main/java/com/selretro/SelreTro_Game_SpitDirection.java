@@ -25,8 +25,8 @@ import java.util.Random;
 
 /**
  * Direction game: the player labels eight buttons around a center, taps start to run a 4 s
- * countdown, then taps again. A random label is picked, its splash image is shown, and the
- * activity finishes 4.2 s later.
+ * countdown, then taps again. A random label is picked, its splash image is shown, and a dialog
+ * offers to pick again or keep the result; either answer finishes the activity 4.2 s later.
  */
 public class SelreTro_Game_SpitDirection extends Activity {
 	
@@ -131,7 +131,7 @@ public class SelreTro_Game_SpitDirection extends Activity {
 					mButton_startbutton.setVisibility(View.GONE);
 					defaultLocation_Spit();
 					soundEffect();
-					autoFinish();
+					showDialog(DIALOG_SELECT_AGAIN);
 					
 				}
 				
@@ -404,9 +404,8 @@ public class SelreTro_Game_SpitDirection extends Activity {
 											int whichButton) {
 										
 									
-										// mTitle is null until defaultLocation_Spit has run, so
-										// this check would throw if the dialog were answered
-										// before any result.
+										// The dialog is shown only after defaultLocation_Spit has
+										// set mTitle.
 										if (mTitle.length() != 0) {
 											autoFinish();
 										}
