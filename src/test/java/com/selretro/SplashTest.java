@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
-import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -29,8 +28,8 @@ public class SplashTest
 		ActivityController<? extends Activity> controller = Host.launch();
 		Activity splash = controller.get();
 		assertTrue(splash instanceof SelreTro_main);
-		View page = splash.findViewById(R.id.FrameLayout_main_page);
-		assertNotNull(((ViewGroup)page).getLayoutAnimation());
+		ViewGroup page = splash.findViewById(R.id.FrameLayout_main_page);
+		assertNotNull(page.getLayoutAnimation());
 		assertNotNull(page.findViewWithTag("MUTE"));
 		MediaPlayer startup = ReflectionHelpers.getField(splash, "mMediaPlayer");
 		assertEquals(State.STARTED, shadowOf(startup).getState());
