@@ -160,6 +160,8 @@ public class SelreTroSelectGame extends Activity {
 	
          if( action == KeyEvent.ACTION_DOWN )
          {
+             // the volume may have been changed elsewhere (e.g. the game or the option screen)
+             mVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
              switch( keyCode )
              {
              //down

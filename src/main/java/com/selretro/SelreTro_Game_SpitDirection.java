@@ -451,6 +451,8 @@ public class SelreTro_Game_SpitDirection extends Activity {
 
      if( action == KeyEvent.ACTION_DOWN )
      {
+         // the volume may have been changed elsewhere while this screen was paused
+         mVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
          switch( keyCode )
          {
          //down

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 8: the volume keys and the mute icon on each screen that handles them. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,25 @@ public class VolumeKeysTest
 		checkVolumeKeys(select, R.id.FrameLayoutGameSelectWraped);
 		Host.click(select, R.id.ButtonSelretroDirection);
 		checkVolumeKeys(Host.next(select).get(), R.id.FrameLayout_game_main_parent);
+	}
+
+	@Test
+	public void volumeKeysStepFromTheLevelSetWhileTheScreenWasAway()
+	{
+		ActivityController<? extends Activity> select = Host.selectGame();
+		Host.click(select.get(), R.id.ButtonSelretroDirection);
+		ActivityController<? extends Activity> game = Host.next(select.get());
+		AudioManager audio = game.get().getSystemService(AudioManager.class);
+		game.pause();
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+		game.resume();
+		press(game.get(), KeyEvent.KEYCODE_VOLUME_UP, 1);
+		assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+		game.pause().stop().destroy();
+		select.pause().resume();
+		press(select.get(), KeyEvent.KEYCODE_VOLUME_UP, 1);
+		assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
 	/** Expects the screen opened at volume 0, and leaves it at 0 for the next screen. */
