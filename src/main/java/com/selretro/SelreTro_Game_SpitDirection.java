@@ -278,9 +278,10 @@ public class SelreTro_Game_SpitDirection extends Activity {
 		
 		try {
 			if (mMediaPlayer != null) {
-				// The previous player is only stopped, not released, before a new one is created
-				// for each effect.
+				// The previous player is stopped and released before a new one is created for
+				// each effect.
 				mMediaPlayer.stop();
+				mMediaPlayer.release();
 				mMediaPlayer = null;
 			}
 			mMediaPlayer = MediaPlayer.create(this, R.raw.chatem);
@@ -298,6 +299,16 @@ public class SelreTro_Game_SpitDirection extends Activity {
 			mMediaPlayer.reset();
 		}
 		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Released here, and cleared so a timer still pending finds no player to reset.
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
 	}
 	
 	/**

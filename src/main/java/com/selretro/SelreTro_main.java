@@ -17,9 +17,9 @@ public class SelreTro_main extends Activity
 {
 	private FrameLayout mFrameLayout_game_main_parent;
 	/**
-	 * Replaced by MediaPlayer.create in onCreate; this first instance is never started.
+	 * Set by MediaPlayer.create in onCreate and released in onDestroy.
 	 */
-	private MediaPlayer mMediaPlayer = new MediaPlayer();
+	private MediaPlayer mMediaPlayer = null;
 	/* (non-Javadoc)
 	 * @see android.app.Activity#onCreate(android.os.Bundle)
 	 */
@@ -70,6 +70,14 @@ public class SelreTro_main extends Activity
 			    }
 		}
 		return super.onTouchEvent(event);
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		// Whether the splash was left by a touch or by Back, the startup sound stops here.
+		mMediaPlayer.release();
+		super.onDestroy();
 	}
 	
 	@Override
