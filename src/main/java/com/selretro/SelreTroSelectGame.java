@@ -160,7 +160,7 @@ public class SelreTroSelectGame extends Activity {
 	
          if( action == KeyEvent.ACTION_DOWN )
          {
-             // the volume may have been changed elsewhere (e.g. the game or the option screen)
+             // the volume may have been changed elsewhere (e.g. in the direction game)
              mVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
              switch( keyCode )
              {
