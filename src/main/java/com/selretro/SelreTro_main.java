@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
  */
 public class SelreTro_main extends Activity
 {
-	private FrameLayout mFrameLayout_game_main_parent;
+	private FrameLayout mFrameLayout_main_page;
 	/**
 	 * Set by MediaPlayer.create in onCreate and released in onDestroy.
 	 */
@@ -30,13 +30,13 @@ public class SelreTro_main extends Activity
 		 setContentView(R.layout.main);
 		 LayoutAnimationController mLayoutAnimationController = AnimationUtils.loadLayoutAnimation(this,
                  R.anim.layout_fade);
-		 mFrameLayout_game_main_parent = (FrameLayout)findViewById(R.id.FrameLayout_main_page);
-		 mFrameLayout_game_main_parent.setLayoutAnimation(mLayoutAnimationController);
+		 mFrameLayout_main_page = (FrameLayout)findViewById(R.id.FrameLayout_main_page);
+		 mFrameLayout_main_page.setLayoutAnimation(mLayoutAnimationController);
 		 
 		 // create returns null if the sound cannot be prepared, which would make start and reset
 		 // throw.
 		 mMediaPlayer = MediaPlayer.create(this, R.raw.startup);
-		 SelretroUtils.addMuteView(this, mFrameLayout_game_main_parent);
+		 SelretroUtils.addMuteView(this, mFrameLayout_main_page);
 		 try 
 		 {
 			// Start failure is only logged so the splash screen still shows.
