@@ -73,7 +73,7 @@ public class SelreTro_Game_SpitDirection extends Activity {
 	 * mImageFlag drives the start button's click handling; mLock blocks relabeling once the
 	 * countdown begins and is never cleared.
 	 */
-	private int mImageFlag = 0;
+	private int mImageFlag = NONE;
 	/**
 	 * mFlag tracks whether the default labels have been wiped by the first edit; the first OK in
 	 * the edit dialog clears all eight labels and the list.
@@ -221,9 +221,8 @@ public class SelreTro_Game_SpitDirection extends Activity {
 	
 	private void defaultLocation_Spit() {
 		
-		// nextInt throws if the list is empty. This can happen when the first OK was given with
-		// the list cleared and one label added, but never with zero entries after an OK.
-		mTitle = mArrayList_default.get(mRandom.nextInt(mArrayList_default.size())).toString();
+		// The list is never empty here: the first OK clears it but adds the entered label at once.
+		mTitle = mArrayList_default.get(mRandom.nextInt(mArrayList_default.size()));
 		
 		// Every button whose text equals the picked label lights its splash, so duplicate labels
 		// light several directions at once.
