@@ -75,10 +75,10 @@ public class SelreTro_Game_SpitDirection extends Activity {
 	 */
 	private int mImageFlag = NONE;
 	/**
-	 * mFlag tracks whether the default labels have been wiped by the first edit; the first OK in
-	 * the edit dialog clears all eight labels and the list.
+	 * mLabelsCleared tracks whether the default labels have been wiped by the first edit; the
+	 * first OK in the edit dialog clears all eight labels and the list.
 	 */
-	private boolean mFlag = false;
+	private boolean mLabelsCleared = false;
 	private boolean mLock = false;
 	
 	// title
@@ -353,9 +353,9 @@ public class SelreTro_Game_SpitDirection extends Activity {
 						
 						// Only the first confirmed edit wipes the eight default labels and the
 						// pick list, so later picks come only from text the user entered.
-						if (!mFlag) {
+						if (!mLabelsCleared) {
 							
-							mFlag = true;
+							mLabelsCleared = true;
 							
 							for(int i = 0; i < 8; i++) {
 								mButtons[i].setText("");
@@ -376,12 +376,12 @@ public class SelreTro_Game_SpitDirection extends Activity {
 					public void onClick(DialogInterface dialog,
 							int whichButton) {
 						
-						// Cancel resets mFlag when labels exist, so the next OK wipes all labels
+						// Cancel resets mLabelsCleared when labels exist, so the next OK wipes all labels
 						// and the list again.
 						if (mArrayList_default.isEmpty()) {
 							mEditText_dialog.setText("");
 						}else {
-							mFlag = false;
+							mLabelsCleared = false;
 						}
 					}
 				})
