@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 4, 5 and 6: the direction game, opened from the game select screen. */
+/** The direction game, opened from the game select screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectionGameTest
 {

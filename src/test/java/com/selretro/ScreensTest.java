@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 2, 3 and 7: the start menu, the game select screen and the options screen. */
+/** The start menu, the game select screen and the options screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest
 {

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 1: the app started from its launcher shows the splash, and a touch opens the start menu. */
+/** The app started from its launcher shows the splash, and a touch opens the start menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest
 {

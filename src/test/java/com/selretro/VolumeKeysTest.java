@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 8: the volume keys and the mute icon on each screen that handles them. */
+/** The volume keys and the mute icon on each screen that handles them. */
 @RunWith(RobolectricTestRunner.class)
 public class VolumeKeysTest
 {
