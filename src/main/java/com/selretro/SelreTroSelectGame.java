@@ -133,8 +133,8 @@ public class SelreTroSelectGame extends Activity {
 	
 
  	/**
- 	 * mVolume starts from the current music stream volume, so the key handlers step from the real
- 	 * level instead of the field's default of 3.
+ 	 * mVolume starts from the current music stream volume instead of the field's default of 3;
+ 	 * the key handlers read it again before each step.
  	 */
  	private void setAudios() {
 

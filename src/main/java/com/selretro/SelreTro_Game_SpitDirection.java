@@ -376,8 +376,8 @@ public class SelreTro_Game_SpitDirection extends Activity {
 					public void onClick(DialogInterface dialog,
 							int whichButton) {
 						
-						// Cancel resets mLabelsCleared when labels exist, so the next OK wipes all labels
-						// and the list again.
+						// Cancel resets mLabelsCleared when labels exist, so the next OK wipes all
+						// labels and the list again.
 						if (mArrayList_default.isEmpty()) {
 							mEditText_dialog.setText("");
 						}else {
